@@ -23,9 +23,9 @@ public class PlayerEntityMixin {
             cir.setReturnValue(class_1799.field_8037);
         } else {
             Predicate<class_1799> predicate = ((class_1811)stack.method_7909()).method_20310();
-            class_1799 offhandArrowItemStack = class_1811.method_18815((class_1657) (Object) this, predicate);
+            class_1799 heldArrowItemStack = class_1811.method_18815((class_1657) (Object) this, predicate);
             // Fall back to the quiver only when no arrow is held
-            if (offhandArrowItemStack.method_7960()) {
+            if (heldArrowItemStack.method_7960()) {
                 // With no quiver or no selected arrow, no return value is set and the original
                 // method body continues.
                 QuiverItem.getQuiverItem((class_1657) (Object) this)
