@@ -24,8 +24,9 @@ public class QuiverItem extends class_1792 {
     public static Optional<class_1799> getQuiverItem(class_1657 player) {
         class_1661 inventory = player.method_31548();
         for (int slot = 0; slot < inventory.method_5439(); slot++) {
-            if (inventory.method_5438(slot).method_7909() instanceof QuiverItem) {
-                return Optional.of(inventory.method_5438(slot));
+            class_1799 stack = inventory.method_5438(slot);
+            if (stack.method_7909() instanceof QuiverItem) {
+                return Optional.of(stack);
             }
         }
         return Optional.empty();
